@@ -25,6 +25,7 @@ public class AtomicStateProcessor extends AbstractProcessor {
         private void set(int bit, boolean on, String name) {
             long mask = 1L << bit;
             long old = state.getAndUpdate(s -> on ? s | mask : s & ~mask);
+    %s    }
     %s%s}
     """;
 
@@ -36,8 +37,6 @@ public class AtomicStateProcessor extends AbstractProcessor {
     """;
 
     private static final String CHANGE_SUPPORT = """
-            changeSupport.firePropertyChange(name, (old & mask) != 0, on);
-        }
 
         protected final java.beans.PropertyChangeSupport changeSupport = new java.beans.PropertyChangeSupport(this);
     """ + LISTENER.formatted("add") + LISTENER.formatted("remove");
@@ -73,9 +72,11 @@ public class AtomicStateProcessor extends AbstractProcessor {
                 methods += "\n    %s %s %s(%s;\n    }\n".formatted((m.getModifiers() + "").replaceAll("\\W|abstract", ""), t, n, code);
             }
         }
+        boolean changes = type.getAnnotation(AtomicState.class).generateChangeSupport();
         try (var out = processingEnv.getFiler().createSourceFile(type.getQualifiedName() + "Impl", type).openWriter()) {
             out.write(CLASS.formatted(type.getEnclosingElement(), type.getSimpleName(),
-                    type.getAnnotation(AtomicState.class).generateChangeSupport() ? CHANGE_SUPPORT : "    }\n", methods));
+                    changes ? "        changeSupport.firePropertyChange(name, (old & mask) != 0, on);\n" : "",
+                    changes ? CHANGE_SUPPORT : "", methods));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
